@@ -1,8 +1,10 @@
 package com.pritenor.focus.models
 
 import androidx.room.ColumnInfo
+import androidx.room.Entity
 import androidx.room.PrimaryKey
 
+@Entity(tableName = "focus_records")
 data class Focus(
     @PrimaryKey(autoGenerate = true) var id: Int = 0,
     @ColumnInfo(name = "type") var type : Int,

@@ -1,7 +1,11 @@
 package com.pritenor.focus.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = Label.table)
 data class Label(
-    var id: Int = 0,
+    @PrimaryKey(autoGenerate = true) var id: Int = 0,
     var name: String,// 标签名称
     var nameEn: String,// 标签名称en英文
     var deletable: Boolean = true,// 标签是否可删除
@@ -25,4 +29,8 @@ data class Label(
     var maxConsecutiveDays: Int = 0,  // 历史最大连续打卡天数
     var totalCompletedDays: Int = 0,
     var previousCompletedTime: Int = 0,
-)
+) {
+    companion object {
+        const val table = "label_info"
+    }
+}

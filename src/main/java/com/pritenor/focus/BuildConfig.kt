@@ -1,0 +1,5 @@
+package com.pritenor.focus
+
+object BuildConfig {
+    const val DEBUG = false
+}
