@@ -17,9 +17,9 @@ data class Focus(
     @ColumnInfo(name = "duration") var duration : Int,
     @ColumnInfo(name = "mode") var mode : Int,
     @ColumnInfo(name = "labelId") var labelId : Int,
-    @ColumnInfo(name = "start_system_time") var startSystemTime : Int?,
-    @ColumnInfo(name = "resume_system_time") var resumeSystemTime : Int?,
+    @ColumnInfo(name = "startSystemTime") var startSystemTime : Int?,
+    @ColumnInfo(name = "resumeSystemTime") var resumeSystemTime : Int?,
     @ColumnInfo(name ="processed") var processed : Int?,
     @ColumnInfo(name ="remark") var remark : String?,
-    @ColumnInfo(name = "completed_amount") var completedAmount : Int = 0
+    @ColumnInfo(name = "completedAmount") var completedAmount : Int = 0
 )
