@@ -32,11 +32,15 @@ class HostExample {
                     println("$name: no such method")
                     return@forEachLine
                 }
-                val callback = object : UniJSCallback { override fun invoke(data: Any?) = println("$name: $data") }
+                var answered = false
+                val callback = object : UniJSCallback {
+                    override fun invoke(data: Any?) = println("$name: $data").also { answered = true }
+                }
                 var next = 1
                 val args = method.parameterTypes.map { if (it == UniJSCallback::class.java) callback else call.getObject(next++, it) }
-                val invoke = { method.invoke(module, *args.toTypedArray())?.let { println("$name: $it") } }
+                val invoke = { method.invoke(module, *args.toTypedArray())?.let { println("$name: $it").also { answered = true } } }
                 if (method.getAnnotation(UniJSMethod::class.java).uiThread) invoke() else offMain { invoke() }
+                if (!answered) println("$name: no answer")
             } catch (e: Exception) {
                 println("cannot run $line: ${(if (e is InvocationTargetException) e.cause else e)}")
             }
