@@ -1,6 +1,7 @@
 package com.pritenor.focus
 
 import android.app.Application
+import com.alibaba.fastjson.JSONObject
 import io.dcloud.feature.uniapp.bridge.UniJSCallback
 import io.dcloud.feature.uniapp.common.UniModule
 import org.robolectric.RuntimeEnvironment
@@ -26,6 +27,10 @@ fun offMain(call: (UniJSCallback) -> Unit): Any? {
     failure?.let { throw it }
     return payload
 }
+
+/** executeSQL and queryBySQL as the app calls them, off the main thread; each gives the callback's answer. */
+fun DolphinWidgetModule.execute(sql: String) = offMain { executeSQL(JSONObject().fluentPut("sql", sql), it) } as String
+fun DolphinWidgetModule.query(sql: String) = offMain { queryBySQL(JSONObject().fluentPut("sql", sql), it) } as String
 
 /** An INSERT of labels into a version-3 label_info, each (name, sort, amount), every NOT NULL column given. */
 fun insertLabels(vararg labels: Triple<String, Int, Int>): String =

@@ -22,9 +22,7 @@ import java.net.NetworkInterface
 class ModuleTest {
     private val module = startPlugin()
 
-    private fun sql(sql: String) = JSONObject().fluentPut("sql", sql)
-    private fun execute(sql: String) = JSON.parseObject(offMain { module.executeSQL(sql(sql), it) } as String)
-    private fun query(sql: String) = offMain { module.queryBySQL(sql(sql), it) } as String
+    private fun execute(sql: String) = JSON.parseObject(module.execute(sql))
 
     @Test
     fun failedStatementAnswersErrorAndWritesNothing() {
@@ -34,14 +32,14 @@ class ModuleTest {
 
         val failed = execute(insertLabels(Triple("A", 1, 1)) + ", ('B', NULL, 1, 0, 0, 0, 1, 0, 1, 0, 'minute', 1, 0, 0, 0, 0)")
         assertEquals(-1, failed["code"])
-        assertEquals("[{\"n\":0}]", query("SELECT count(*) AS n FROM label_info"))
+        assertEquals("[{\"n\":0}]", module.query("SELECT count(*) AS n FROM label_info"))
     }
 
     @Test
     fun queryLeavesOutNullsAndAnswersErrors() {
-        assertEquals("[]", query("SELECT * FROM label_info"))
-        assertEquals("[{\"a\":1}]", query("SELECT 1 AS a, NULL AS b"))
-        val bad = JSON.parseObject(query("SELECT * FROM missing"))
+        assertEquals("[]", module.query("SELECT * FROM label_info"))
+        assertEquals("[{\"a\":1}]", module.query("SELECT 1 AS a, NULL AS b"))
+        val bad = JSON.parseObject(module.query("SELECT * FROM missing"))
         assertEquals(-1, bad["code"])
         assertTrue(bad.getString("message").contains("no such table: missing"))
     }

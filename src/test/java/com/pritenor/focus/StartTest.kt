@@ -1,7 +1,6 @@
 package com.pritenor.focus
 
 import com.alibaba.fastjson.JSON
-import com.alibaba.fastjson.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,11 +12,9 @@ class StartTest {
     fun labelsWrittenAtStartAreReadBack() {
         val module = startPlugin()
         val insert = insertLabels(Triple("阅读", 2, 30), Triple("Run", 1, 45))
-        assertEquals("{\"code\": 0}", offMain { module.executeSQL(JSONObject().fluentPut("sql", insert), it) })
+        assertEquals("{\"code\": 0}", module.execute(insert))
 
-        val rows = JSON.parseArray(offMain {
-            module.queryBySQL(JSONObject().fluentPut("sql", "SELECT * FROM label_info ORDER BY id"), it)
-        } as String)
+        val rows = JSON.parseArray(module.query("SELECT * FROM label_info ORDER BY id"))
         assertEquals(2, rows.size)
         assertEquals(listOf("阅读", 2, 30, "minute"), rows.getJSONObject(0).let {
             listOf(it["name"], it["sort"], it["amount"], it["unit"]) })

@@ -2,7 +2,6 @@ package com.pritenor.focus
 
 import android.database.sqlite.SQLiteDatabase
 import com.alibaba.fastjson.JSON
-import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,17 +34,14 @@ class UpgradeTest {
         db.close()
     }
 
-    private fun query(module: DolphinWidgetModule, sql: String): JSONArray =
-        JSON.parseArray(offMain { module.queryBySQL(JSONObject().fluentPut("sql", sql), it) } as String)
-
     private fun assertUpgraded() {
         val module = startPlugin()
-        val labels = query(module, "SELECT * FROM label_info ORDER BY id")
+        val labels = JSON.parseArray(module.query("SELECT * FROM label_info ORDER BY id"))
         assertEquals(listOf("A", "B", "C"), labels.map { (it as JSONObject)["name"] })
         assertEquals(listOf(3, 2, 1), labels.map { (it as JSONObject)["sort"] })
         labels.forEach { assertTrue((it as JSONObject)["color"] in colors) }
         assertEquals(listOf("minute", 1, 0), labels.getJSONObject(0).let { listOf(it["unit"], it["checkinMode"], it["amount"]) })
-        val record = query(module, "SELECT * FROM focus_records").single() as JSONObject
+        val record = JSON.parseArray(module.query("SELECT * FROM focus_records")).single() as JSONObject
         assertEquals(listOf(1700000000, 2, 0, null, null), listOf(record["startTime"], record["labelId"],
             record["completedAmount"], record["remark"], record["startSystemTime"]))
     }
