@@ -11,8 +11,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 
-import java.util.ArrayList
-
 class DolphinStorage {
     companion object {
         val shared = DolphinStorage()
@@ -28,7 +26,7 @@ class DolphinStorage {
             }
         }
 
-        private var migration3 = object : Migration(2, 3) {
+        private val migration3 = object : Migration(2, 3) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 database.execSQL("ALTER TABLE focus_records ADD COLUMN remark TEXT;")
                 // SQLite needs a DEFAULT to add a NOT NULL column; existing rows take that value.
@@ -56,18 +54,17 @@ class DolphinStorage {
                 val cursor = database.query("SELECT id FROM label_info;")
                 // All ids are collected before any UPDATE runs, so no write happens while the
                 // cursor is being walked.
-                val insertList = ArrayList<Int>()
+                val labelIds = ArrayList<Int>()
                 while (cursor.moveToNext()) {
-                    insertList.add(cursor.getInt(0))
+                    labelIds.add(cursor.getInt(0))
                 }
 
                 val colors = arrayOf("#28FFFF","#76E582","#79A6FF","#F78F5B","#FFC26A","#FFDADA","#FFE71F","#B8FFFF","#C4D8FF","#DAFFDE","#E3BFFF","#F5F5F5","#FFF0DA","#FFFBDA")
-                val listSize = insertList.size
-                for (i in 0 until insertList.size) {
-                    val id = insertList[i]
+                for (i in 0 until labelIds.size) {
+                    val id = labelIds[i]
                     // With three labels, the first id read gets sort 3 and the last gets 1.
-                    // Math.random() * 14 truncates to 0..13, one index per color entry.
-                    database.execSQL("UPDATE label_info SET sort = ${listSize - i}, color='${colors[(Math.random() * 14 ).toInt()]}' WHERE id = ${id};")
+                    // Math.random() * colors.size truncates to one index per color entry.
+                    database.execSQL("UPDATE label_info SET sort = ${labelIds.size - i}, color='${colors[(Math.random() * colors.size).toInt()]}' WHERE id = ${id};")
                 }
             }
         }
