@@ -19,8 +19,7 @@ class DolphinWidgetModule : UniModule() {
        @UniJSMethod(uiThread = false)
        fun queryBySQL(options : JSONObject, callback: UniJSCallback){
            try {
-               val resultData = DolphinStorage.shared.queryBySQL(options.getString("sql"))
-               callback.invoke(resultData.toJSONString())
+               callback.invoke(DolphinStorage.shared.queryBySQL(options.getString("sql")).toJSONString())
            } catch (e: Exception) {
                println("query error: " + e.message)
                callback.invoke("{\"code\": -1, \"message\": \"" + e.message + "\"}")
@@ -42,8 +41,8 @@ class DolphinWidgetModule : UniModule() {
         @UniJSMethod(uiThread = false)
         fun initRangersAppLog(isAgreePrivacyPolicy: Boolean,callback: UniJSCallback) {
             try {
-                Log.d("巨量", "初始化开始" + " isAgreePrivacyPolicy：" + isAgreePrivacyPolicy + "")
-                Log.d("巨量", " BuildConfig.DEBUG：" + BuildConfig.DEBUG + "")
+                Log.d("巨量", "初始化开始" + " isAgreePrivacyPolicy：" + isAgreePrivacyPolicy)
+                Log.d("巨量", " BuildConfig.DEBUG：" + BuildConfig.DEBUG)
                 if (!isAgreePrivacyPolicy) return
                 val initConfig =
                     InitConfig("YOUR_APPLOG_APP_ID", "android")
@@ -51,18 +50,18 @@ class DolphinWidgetModule : UniModule() {
                 AppLog.setEncryptAndCompress(true)
                 initConfig.setLogEnable(BuildConfig.DEBUG)
                 AppLog.setALinkListener(object : IALinkListener {
-                    override fun onALinkData(map: Map<String?, String?>?, e: java.lang.Exception?) {
+                    override fun onALinkData(map: Map<String?, String?>?, e: Exception?) {
                         //deferred ALink获取结果
                     }
 
                     override fun onAttributionData(
                         map: Map<String?, String?>?,
-                        e: java.lang.Exception?
+                        e: Exception?
                     ) {
                         //投放回传相关的结果监听
                     }
 
-                    override fun onAttributionFailedCallback(e: java.lang.Exception?) {
+                    override fun onAttributionFailedCallback(e: Exception?) {
                         //投放回传指定控制的请求失败
                     }
                 })
@@ -76,8 +75,7 @@ class DolphinWidgetModule : UniModule() {
                         oldSsid: String,
                         newSsid: String
                     ) {
-                        val str: String = AppLog.getDid()
-                        Log.d("巨量", "bd_did" + str)
+                        Log.d("巨量", "bd_did" + AppLog.getDid())
                     }
 
                     override fun onRemoteAbConfigGet(
@@ -134,25 +132,23 @@ class DolphinWidgetModule : UniModule() {
             val deviceInfo = JSONObject()
 
            try {
-               val macAddress = DeviceUtils.getMacAddress()
-               deviceInfo["mac_address"] = macAddress
+               deviceInfo["mac_address"] = DeviceUtils.getMacAddress()
            } catch (e: Exception) {
                println("error: " + e.message)
                deviceInfo["mac_address"] = ""
            }
 
             try {
-                val ipAddress = DeviceUtils.getIPAddress(true)
-                deviceInfo["ip_address"] = ipAddress
+                deviceInfo["ip_address"] = DeviceUtils.getIPAddress(true)
             } catch (e: Exception) {
                 println("error: " + e.message)
                 deviceInfo["ip_address"] = ""
             }
 
             try {
-                val android_id = Settings.Secure.getString(DolphinHookProxy.applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
+                val androidId = Settings.Secure.getString(DolphinHookProxy.applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
                 // "9774d56d682e549c" is a known bogus ANDROID_ID shared by many devices
-                deviceInfo["android_id"] = if ("9774d56d682e549c" == android_id) "" else android_id ?: ""
+                deviceInfo["android_id"] = if ("9774d56d682e549c" == androidId) "" else androidId ?: ""
             } catch (e: Exception) {
                 println("error: " + e.message)
                 deviceInfo["android_id"] = ""
