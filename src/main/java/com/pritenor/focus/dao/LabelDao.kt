@@ -12,5 +12,5 @@ abstract class LabelDao {
     abstract fun labelCount(): Int
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insertAll(label : Array<Label>)
+    abstract fun insertAll(labels : Array<Label>)
 }
