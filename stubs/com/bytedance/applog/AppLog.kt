@@ -1,5 +1,5 @@
-// Stand-in for the AppLog analytics SDK: it sends nothing. It keeps what it is handed and
-// prints a line when init starts it and one for each onEventV3, so a run shows what reached it.
+// Stand-in for the AppLog analytics SDK: it sends nothing. It keeps the config init starts it
+// with and the events it is handed, and prints a line for each, so a run shows what reached it.
 package com.bytedance.applog
 
 import android.app.Activity
@@ -9,12 +9,6 @@ import org.json.JSONObject
 
 object AppLog {
     var config: InitConfig? = null
-    var encryptAndCompress = false
-        private set
-    var aLinkListener: IALinkListener? = null
-        private set
-    val dataObservers = mutableListOf<IDataObserver>()
-    val headers = mutableMapOf<String, Any?>()
     val events = mutableListOf<Pair<String, JSONObject?>>()
 
     fun init(context: Context, config: InitConfig, activity: Activity?) {
@@ -22,10 +16,10 @@ object AppLog {
         println("AppLog init: appId=${config.appId} channel=${config.channel}")
     }
 
-    fun setEncryptAndCompress(enable: Boolean) { encryptAndCompress = enable }
-    fun setALinkListener(listener: IALinkListener) { aLinkListener = listener }
-    fun addDataObserver(observer: IDataObserver) { dataObservers.add(observer) }
-    fun setHeaderInfo(key: String, value: Any?) { headers[key] = value }
+    fun setEncryptAndCompress(enable: Boolean) {}
+    fun setALinkListener(listener: IALinkListener) {}
+    fun addDataObserver(observer: IDataObserver) {}
+    fun setHeaderInfo(key: String, value: Any?) {}
     fun getDid(): String = ""
 
     fun onEventV3(event: String, params: JSONObject?) {
