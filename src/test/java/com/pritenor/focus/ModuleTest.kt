@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowCloseGuard
 import java.net.Inet4Address
 import java.net.NetworkInterface
 
@@ -38,7 +39,9 @@ class ModuleTest {
     @Test
     fun queryLeavesOutNullsAndAnswersErrors() {
         assertEquals("[]", module.query("SELECT * FROM label_info"))
+        val openGuards = ShadowCloseGuard.getErrors().size
         assertEquals("[{\"a\":1}]", module.query("SELECT 1 AS a, NULL AS b"))
+        assertEquals("the query's cursor is closed", openGuards, ShadowCloseGuard.getErrors().size)
         val bad = JSON.parseObject(module.query("SELECT * FROM missing"))
         assertEquals(-1, bad["code"])
         assertTrue(bad.getString("message").contains("no such table: missing"))

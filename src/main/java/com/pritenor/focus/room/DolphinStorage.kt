@@ -58,6 +58,7 @@ class DolphinStorage {
                 while (cursor.moveToNext()) {
                     labelIds.add(cursor.getInt(0))
                 }
+                cursor.close()
 
                 val colors = arrayOf("#28FFFF","#76E582","#79A6FF","#F78F5B","#FFC26A","#FFDADA","#FFE71F","#B8FFFF","#C4D8FF","#DAFFDE","#E3BFFF","#F5F5F5","#FFF0DA","#FFFBDA")
                 for (i in 0 until labelIds.size) {
@@ -96,19 +97,21 @@ class DolphinStorage {
     fun queryBySQL(sql: String): JSONArray {
         val dataArray = JSONArray()
         val cursor = database.query(sql, null)
-        while (cursor.moveToNext()) {
-            val rowObject = JSONObject();
-            cursor.columnNames.forEach { column->
-                val columnIndex = cursor.getColumnIndex(column)
-                when (cursor.getType(columnIndex)) {
-                    Cursor.FIELD_TYPE_INTEGER -> rowObject.put(column, cursor.getInt(columnIndex))
-                    Cursor.FIELD_TYPE_FLOAT -> rowObject.put(column, cursor.getFloat(columnIndex))
-                    Cursor.FIELD_TYPE_STRING -> rowObject.put(column, cursor.getString(columnIndex))
-                    Cursor.FIELD_TYPE_BLOB-> rowObject.put(column, cursor.getBlob(columnIndex))
-                    Cursor.FIELD_TYPE_NULL ->{}
+        cursor.use {
+            while (cursor.moveToNext()) {
+                val rowObject = JSONObject();
+                cursor.columnNames.forEach { column->
+                    val columnIndex = cursor.getColumnIndex(column)
+                    when (cursor.getType(columnIndex)) {
+                        Cursor.FIELD_TYPE_INTEGER -> rowObject.put(column, cursor.getInt(columnIndex))
+                        Cursor.FIELD_TYPE_FLOAT -> rowObject.put(column, cursor.getFloat(columnIndex))
+                        Cursor.FIELD_TYPE_STRING -> rowObject.put(column, cursor.getString(columnIndex))
+                        Cursor.FIELD_TYPE_BLOB-> rowObject.put(column, cursor.getBlob(columnIndex))
+                        Cursor.FIELD_TYPE_NULL ->{}
+                    }
                 }
+                dataArray.add(rowObject)
             }
-            dataArray.add(rowObject)
         }
         return dataArray
     }
