@@ -3,6 +3,7 @@ package com.pritenor.focus
 import android.app.Activity
 import android.provider.Settings
 import android.util.Log
+import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.bytedance.applog.AppLog
 import com.bytedance.applog.IDataObserver
@@ -22,7 +23,7 @@ class DolphinWidgetModule : UniModule() {
                callback.invoke(DolphinStorage.shared.queryBySQL(options.getString("sql")).toJSONString())
            } catch (e: Exception) {
                println("query error: " + e.message)
-               callback.invoke("{\"code\": -1, \"message\": \"" + e.message + "\"}")
+               callback.invoke("{\"code\": -1, \"message\": " + JSON.toJSONString(e.message) + "}")
            }
 
        }
@@ -34,7 +35,7 @@ class DolphinWidgetModule : UniModule() {
                 callback.invoke("{\"code\": 0}")
             } catch (e: Exception) {
                 println("error: " + e.message)
-                callback.invoke("{\"code\": -1, \"message\": \"" + e.message + "\"}")
+                callback.invoke("{\"code\": -1, \"message\": " + JSON.toJSONString(e.message) + "}")
             }
         }
 
